@@ -485,6 +485,7 @@ public class Sokoban extends SimpleControl {
 		if (succeed) {
 			// The delay is counted in draw calls, not time. After 100 calls the next stage loads,
 			// wrapping to the first.
+			sleep++;
 			if (sleep == 100) {
 				// 最后一关之后回到第一关
 				stageNo = stageNo + 1 < stage.getMaxStageNo() ? stageNo + 1 : 0;
@@ -492,7 +493,6 @@ public class Sokoban extends SimpleControl {
 				succeed = false;
 				sleep = 0;
 			}
-			sleep++;
 		}
 	}
 
