@@ -298,7 +298,10 @@ public class Sokoban extends SimpleControl {
 
 		// Digit keys only switch which stage is shown, keeping its progress, and drawScreen draws
 		// numbers past the stage count as stage 0. Moves and undo (S) act only while the stage is
-		// in mode 1.
+		// in mode 1. A switch or restart cancels the countdown to the next stage; drawing a cleared
+		// stage starts it again.
+		succeed = false;
+		sleep = 0;
 		background();
 		drawScreen();
 	}

@@ -258,6 +258,26 @@ public class SokobanTest {
 	}
 
 	@Test
+	public void escOrADigitDuringTheWaitCancelsTheNextStage() {
+		start();
+		press(VK_ENTER, VK_2);
+		play(STAGE2);
+		shot(panel);
+		press(VK_ESCAPE);
+		int[] replay = pixels();
+		for (int frame = 0; frame < 100; frame++)
+			shot(panel);
+		assertArrayEquals(replay, pixels());
+		play(STAGE2);
+		shot(panel);
+		press(VK_1);
+		play("U");
+		for (int frame = 0; frame < 100; frame++)
+			shot(panel);
+		assertEquals(PLAYER, at(5, 4));
+	}
+
+	@Test
 	public void clearingWithTheLastHpPointCountsAsCleared() {
 		stage.setMaxHp(new int[] { 200, STAGE2.length(), 200, 200, 300 });
 		start();
