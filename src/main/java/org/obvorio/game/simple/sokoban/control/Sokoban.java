@@ -90,7 +90,7 @@ public class Sokoban extends SimpleControl {
 		mapy = new int[stage.getMaxStageNo()];
 
 		for (int i = 0; i < 4; i++){
-			floorImage[i] = GraphicsUtils.loadImage(new StringBuffer().append("image/back").append(i + 1).append(".gif").toString());
+			floorImage[i] = GraphicsUtils.loadImage("image/back" + (i + 1) + ".gif");
 		}		
 
 		// Room for maxX + 1 by maxY + 1 cells plus 32 px for the status bar: 544 by 480 with CS
@@ -575,8 +575,8 @@ public class Sokoban extends SimpleControl {
 				screen.setColor(Color.orange);
 			else if (hp[stageNo] <= stage.getMaxHp()[stageNo] / 2)
 				screen.setColor(Color.yellow);
-			screen.drawString(new StringBuffer().append("主角 HP ").append(hp[stageNo]).append(
-					"/").append(stage.getMaxHp()[stageNo]).toString(), size + 50, LSystem.HEIGHT-50);
+			screen.drawString("主角 HP " + hp[stageNo] + "/" + stage.getMaxHp()[stageNo], size + 50,
+					LSystem.HEIGHT-50);
 
 			
 			switch (stage.getMode()[stageNo]) {
