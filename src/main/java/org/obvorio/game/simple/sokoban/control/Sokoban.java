@@ -50,7 +50,7 @@ public class Sokoban extends SimpleControl {
 	private boolean[][] boxMove;
 	private int hp[];
 	private int stageStates[][][];
-	private int ons[][];
+	private int moveDir[][];
 	private int [] role;
 	private int[] rolex;
 	private int[] roley;
@@ -78,7 +78,7 @@ public class Sokoban extends SimpleControl {
 		complete = new boolean[stage.getMaxStageNo()];
 		// Move history holds 1500 entries per stage, so no stage's maxHp may exceed 1500.
 		boxMove = new boolean[stage.getMaxStageNo()][1500];
-		ons = new int[stage.getMaxStageNo()][1500];
+		moveDir = new int[stage.getMaxStageNo()][1500];
 		hp = new int[stage.getMaxStageNo()];
 		// The grid is fixed at 13 by 16, and every map must fit. setupStage zeroes it whole before
 		// loading, so a smaller map keeps no cells of a larger one.
@@ -309,8 +309,8 @@ public class Sokoban extends SimpleControl {
 	/** 下一步动作 */
 	public synchronized void nextStep(int dir) {
 
-		// Clears the flag for the move about to be recorded, at hp-1, which is the index ons uses
-		// once hp has dropped. An undo reads index hp, so this never wipes the flag being undone.
+		// Clears the flag for the move about to be recorded, at hp-1, which is the index moveDir
+		// uses once hp has dropped. An undo reads index hp, so this never wipes the flag being undone.
 		boxMove[stageNo][hp[stageNo]-1] = false;
 
 		// 按方向移动主角
@@ -375,11 +375,11 @@ public class Sokoban extends SimpleControl {
 
 		default: // 往回动作
 			// Nothing to undo while hp is still full. Otherwise the last recorded move sits at
-			// ons[hp] and boxMove[hp], and is reversed below.
+			// moveDir[hp] and boxMove[hp], and is reversed below.
 			if (hp[stageNo] == stage.getMaxHp()[stageNo])
 				return;
 
-			switch (ons[stageNo][hp[stageNo]]) {
+			switch (moveDir[stageNo][hp[stageNo]]) {
 			case 0:
 				if (boxMove[stageNo][hp[stageNo]]) {
 					// A pushed box is one step ahead of the player in the undone direction. It
@@ -423,12 +423,12 @@ public class Sokoban extends SimpleControl {
 		// the new hp, so 200 points allow 200 steps.
 		if (dir != -1) {
 			hp[stageNo]--;
-			ons[stageNo][hp[stageNo]] = dir;
+			moveDir[stageNo][hp[stageNo]] = dir;
 		}
 
 		// The player faces the direction just taken, or after an undo the direction being undone.
 		// hp is raised only after that entry is read.
-		role[stageNo] = ons[stageNo][hp[stageNo]];
+		role[stageNo] = moveDir[stageNo][hp[stageNo]];
 
 		if (dir == -1)
 			hp[stageNo]++;
@@ -524,7 +524,7 @@ public class Sokoban extends SimpleControl {
 		role[stageNo] = 0;
 		// 复原动作
 		for (int j = 0; j < stage.getMaxHp()[stageNo]; j++)
-			ons[stageNo][j] = 0;
+			moveDir[stageNo][j] = 0;
 
 		// 初始化动作关系
 		for (int m = 0; m < stage.getMaxHp()[stageNo]; m++)
