@@ -5,7 +5,6 @@ import java.awt.EventQueue;
 import org.obvorio.game.simple.sokoban.GameCursor;
 import org.obvorio.game.simple.sokoban.GameFrame;
 import org.obvorio.game.simple.sokoban.control.Sokoban;
-import org.obvorio.game.simple.sokoban.control.Stage;
 import org.obvorio.game.simple.sokoban.control.Stage1;
 
 public class Main {
@@ -19,9 +18,8 @@ public class Main {
 						540, 480);
 				// 游戏自定义鼠标
 				f.setCursor(GameCursor.getCursor("image/cursor.png"));
-				Stage stage1 = new Stage1();
 				// The game starts on the first stage.
-				f.getGame().setControl(new Sokoban(stage1));
+				f.getGame().setControl(new Sokoban(new Stage1()));
 				f.setFPS(true);
                 f.setMaxFrames(60);
 				f.mainLoop();
